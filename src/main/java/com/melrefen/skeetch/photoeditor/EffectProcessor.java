@@ -59,7 +59,7 @@ public class EffectProcessor
      * Each colour channel becomes 255 minus itself, and alpha is scaled by value/100. So value 100
      * keeps alpha and value 1 makes the output nearly transparent.
      */
-    private Bitmap invertBitmap(Bitmap src, float value)
+    static Bitmap invertBitmap(Bitmap src, float value)
     {
         ColorMatrix cm = new ColorMatrix(new float[]
                 {

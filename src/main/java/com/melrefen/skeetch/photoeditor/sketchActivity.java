@@ -85,27 +85,27 @@ public class sketchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sketch);
 
-        previewImage= findViewById(R.id.image);
+        previewImage= (ImageView) findViewById(R.id.image);
 
-        originalThumb = findViewById(R.id.original);
-        sketch1Thumb = findViewById(R.id.sketch1);
-        sketch2Thumb = findViewById(R.id.sketch2);
-        sketch3Thumb = findViewById(R.id.sketch3);
+        originalThumb = (ImageView) findViewById(R.id.original);
+        sketch1Thumb = (ImageView) findViewById(R.id.sketch1);
+        sketch2Thumb = (ImageView) findViewById(R.id.sketch2);
+        sketch3Thumb = (ImageView) findViewById(R.id.sketch3);
 
-        sketch4Thumb = findViewById(R.id.sketch4);
-        sketch5Thumb = findViewById(R.id.sketch5);
-        sketch6Thumb = findViewById(R.id.sketch6);
-        sketch8Thumb = findViewById(R.id.sketch8);
-        sketch9Thumb = findViewById(R.id.sketch9);
-        sketch10Thumb = findViewById(R.id.sketch10);
-        sketch11Thumb = findViewById(R.id.sketch11);
-        sketch12Thumb = findViewById(R.id.sketch12);
-        sketch14Thumb = findViewById(R.id.sketch14);
-        sketch15Thumb = findViewById(R.id.sketch15);
-        sketch16Thumb = findViewById(R.id.sketch16);
+        sketch4Thumb = (ImageView) findViewById(R.id.sketch4);
+        sketch5Thumb = (ImageView) findViewById(R.id.sketch5);
+        sketch6Thumb = (ImageView) findViewById(R.id.sketch6);
+        sketch8Thumb = (ImageView) findViewById(R.id.sketch8);
+        sketch9Thumb = (ImageView) findViewById(R.id.sketch9);
+        sketch10Thumb = (ImageView) findViewById(R.id.sketch10);
+        sketch11Thumb = (ImageView) findViewById(R.id.sketch11);
+        sketch12Thumb = (ImageView) findViewById(R.id.sketch12);
+        sketch14Thumb = (ImageView) findViewById(R.id.sketch14);
+        sketch15Thumb = (ImageView) findViewById(R.id.sketch15);
+        sketch16Thumb = (ImageView) findViewById(R.id.sketch16);
 
-        backButton = findViewById(R.id.back);
-        confirmButton = findViewById(R.id.right);
+        backButton = (ImageView) findViewById(R.id.back);
+        confirmButton = (ImageView) findViewById(R.id.right);
 
         // The SDK is initialized before the banner loads its first request.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -317,8 +317,8 @@ public class sketchActivity extends AppCompatActivity {
             }
         });
 
-        // Two steps run back to back: mode 1 at full strength, then ImageFilters.invertBitmap with
-        // 50.
+        // Two steps run back to back: mode 1 at full strength, then EffectProcessor.invertBitmap
+        // with 50.
         sketch5Thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -347,7 +347,7 @@ public class sketchActivity extends AppCompatActivity {
                 // inverted copy.
                 Bitmap inputImage = effectProcessor.applyEffect(secondMode, strength);
 
-                currentBitmap = ImageFilters.invertBitmap(inputImage,50);
+                currentBitmap = EffectProcessor.invertBitmap(inputImage,50);
 
                 previewImage.setImageBitmap(currentBitmap);
             }
@@ -656,9 +656,9 @@ public class sketchActivity extends AppCompatActivity {
 
              Bitmap inputImage = effectProcessor.applyEffect(firstMode,strength);
 
-             // Mode 0 followed by ImageFilters.adjustLevels(3, 70). SoftenTask uses the same
+             // Mode 0 followed by ImageEffects.applyToneShift(3, 70). SoftenTask uses the same
              // levels on mode 1.
-             currentBitmap = ImageFilters.adjustLevels(inputImage, 3, 70);
+             currentBitmap = ImageEffects.applyToneShift(inputImage, 3, 70);
 
              previewImage.setImageBitmap(currentBitmap);
 
@@ -702,7 +702,7 @@ public class sketchActivity extends AppCompatActivity {
 
             Bitmap inputImage = effectProcessor.applyEffect(secondMode,strength);
 
-            currentBitmap = ImageFilters.adjustLevels(inputImage, 3, 70);
+            currentBitmap = ImageEffects.applyToneShift(inputImage, 3, 70);
 
             previewImage.setImageBitmap(currentBitmap);
 
@@ -723,7 +723,7 @@ public class sketchActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as SharpenTask. Mode 0 is followed by ImageFilters.adjustRgb(2, 50, 50).
+     * Same flow as SharpenTask. Mode 0 is followed by ImageEffects.applyGamma(2, 50, 50).
      */
     private class EdgeTask extends AsyncTask<Void, Void, Void> {
 
@@ -741,7 +741,7 @@ public class sketchActivity extends AppCompatActivity {
 
             Bitmap inputImage = effectProcessor.applyEffect(firstMode,strength);
 
-            currentBitmap = ImageFilters.adjustRgb(inputImage,2,50,50);
+            currentBitmap = ImageEffects.applyGamma(inputImage,2,50,50);
 
             previewImage.setImageBitmap(currentBitmap);
 
@@ -762,7 +762,7 @@ public class sketchActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode 0 is followed by ImageFilters.adjustRgb(10, 15, 24). GlowTask applies the same values
+     * Mode 0 is followed by ImageEffects.applyGamma(10, 15, 24). GlowTask applies the same values
      * to mode 1.
      */
     private class BlurTask extends AsyncTask<Void, Void, Void> {
@@ -781,7 +781,7 @@ public class sketchActivity extends AppCompatActivity {
 
             Bitmap inputImage = effectProcessor.applyEffect(firstMode,strength);
 
-            currentBitmap = ImageFilters.adjustRgb(inputImage,10,15,24);
+            currentBitmap = ImageEffects.applyGamma(inputImage,10,15,24);
 
             previewImage.setImageBitmap(currentBitmap);
 
@@ -802,7 +802,7 @@ public class sketchActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode 1 is followed by ImageFilters.adjustRgb(10, 15, 24), on the UI thread after a
+     * Mode 1 is followed by ImageEffects.applyGamma(10, 15, 24), on the UI thread after a
      * one-second pause.
      */
     private class GlowTask extends AsyncTask<Void, Void, Void> {
@@ -821,7 +821,7 @@ public class sketchActivity extends AppCompatActivity {
 
             Bitmap inputImage = effectProcessor.applyEffect(secondMode,strength);
 
-            currentBitmap = ImageFilters.adjustRgb(inputImage,10,15,24);
+            currentBitmap = ImageEffects.applyGamma(inputImage,10,15,24);
 
             previewImage.setImageBitmap(currentBitmap);
 
@@ -842,7 +842,7 @@ public class sketchActivity extends AppCompatActivity {
     }
 
     /**
-     * Mode 1 is followed by ImageFilters.adjustRgb(50, 9, 26).
+     * Mode 1 is followed by ImageEffects.applyGamma(50, 9, 26).
      */
     private class DreamTask extends AsyncTask<Void, Void, Void> {
 
@@ -860,7 +860,7 @@ public class sketchActivity extends AppCompatActivity {
 
             Bitmap inputImage = effectProcessor.applyEffect(secondMode,strength);
 
-            currentBitmap = ImageFilters.adjustRgb(inputImage,50,9,26);
+            currentBitmap = ImageEffects.applyGamma(inputImage,50,9,26);
 
             previewImage.setImageBitmap(currentBitmap);
 
@@ -881,7 +881,7 @@ public class sketchActivity extends AppCompatActivity {
     }
 
      /**
-      * Mode 0 is followed by ImageFilters.adjustRgb(2, 2, 2). TintTask uses the same values on
+      * Mode 0 is followed by ImageEffects.applyGamma(2, 2, 2). TintTask uses the same values on
       * mode 1.
       */
      private class ColorTask extends AsyncTask<Void, Void, Void> {
@@ -900,7 +900,7 @@ public class sketchActivity extends AppCompatActivity {
 
              Bitmap inputImage = effectProcessor.applyEffect(firstMode,strength);
 
-             currentBitmap = ImageFilters.adjustRgb(inputImage,2,2,2);
+             currentBitmap = ImageEffects.applyGamma(inputImage,2,2,2);
 
              previewImage.setImageBitmap(currentBitmap);
 
@@ -922,7 +922,7 @@ public class sketchActivity extends AppCompatActivity {
      }
 
      /**
-      * Mode 1 is followed by ImageFilters.adjustRgb(2, 2, 2), run after the shared one-second
+      * Mode 1 is followed by ImageEffects.applyGamma(2, 2, 2), run after the shared one-second
       * pause.
       */
      private class TintTask extends AsyncTask<Void, Void, Void> {
@@ -941,7 +941,7 @@ public class sketchActivity extends AppCompatActivity {
 
              Bitmap inputImage = effectProcessor.applyEffect(secondMode,strength);
 
-             currentBitmap = ImageFilters.adjustRgb(inputImage,2,2,2);
+             currentBitmap = ImageEffects.applyGamma(inputImage,2,2,2);
 
              previewImage.setImageBitmap(currentBitmap);
 

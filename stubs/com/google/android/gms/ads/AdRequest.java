@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's AdRequest: a request that carries nothing, since no ad server exists.
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+    private AdRequest()
+    {
+    }
+
+    public static class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}
