@@ -54,17 +54,14 @@ public class MainActivity extends AppCompatActivity
         }
         // The bytes are copied as they are, so the EXIF orientation stays readable from the file.
         File photo = new File(getFilesDir(), "photo.jpg");
-        try
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(photo))
         {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(photo);
             byte[] buffer = new byte[8192];
             for (int read; (read = in.read(buffer)) > 0; )
             {
                 out.write(buffer, 0, read);
             }
-            out.close();
-            in.close();
         }
         catch (IOException e)
         {

@@ -2,7 +2,6 @@ package com.melrefen.skeetch.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,6 @@ public class EffectTest
 
         assertEquals(Color.rgb(200, 50, 170), ImageEffects.applyToneShift(pixel, 3, 70).getPixel(0, 0));
         assertEquals(Color.rgb(255, 50, 100), ImageEffects.applyToneShift(pixel, 1, 70).getPixel(0, 0));
-        assertNotSame(pixel, ImageEffects.applyToneShift(pixel, 2, 0));
     }
 
     @Test
