@@ -85,9 +85,10 @@ public class EffectProcessor
      */
     private Bitmap blurBitmap(Bitmap srcBitmap, float value)
     {
+        RenderScript rs = null;
         try
         {
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
 
             //Create allocation from Bitmap
             Allocation allocation = Allocation.createFromBitmap(rs, srcBitmap);
@@ -121,6 +122,7 @@ public class EffectProcessor
         }
         catch (Exception ex)
         {
+            if (rs != null) rs.destroy();
             return srcBitmap;
         }
     }

@@ -40,7 +40,7 @@ public class chooseeffect extends AppCompatActivity
 {
   /**
    * Decoded at class load, at full resolution, from whatever path MainActivity.imagePath holds at
-   * that moment. It is used only for its aspect ratio before being replaced in onCreate.
+   * that moment. onCreate replaces it with the working image of the photo being opened.
    */
   static Bitmap currentBitmap = BitmapFactory.decodeFile(MainActivity.imagePath);
     private InterstitialAd interstitialAd;
@@ -71,7 +71,7 @@ public class chooseeffect extends AppCompatActivity
         }
         return newBitmap;
     }
-    private void saveToGallery(Bitmap Final)
+    private boolean saveToGallery(Bitmap Final)
     {
 
        String root = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).toString();
@@ -80,11 +80,11 @@ public class chooseeffect extends AppCompatActivity
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
-        // The name comes from a random number below 10000, so an existing file with the same name
-        // is replaced.
+        // The name comes from a random number below 10000, counted up past any name already taken
+        // so that no earlier image is replaced.
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + ++n + ".jpg");
         try
         {
             FileOutputStream out = new FileOutputStream(file);
@@ -96,8 +96,9 @@ public class chooseeffect extends AppCompatActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
-        // The scan makes the new file appear in gallery apps. It runs even if the write failed.
+        // The scan makes the new file appear in gallery apps.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener()
                 {
@@ -107,6 +108,7 @@ public class chooseeffect extends AppCompatActivity
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });
+        return true;
     }
 
     /**
@@ -198,13 +200,13 @@ public class chooseeffect extends AppCompatActivity
 
         //Checking width or height should be fit if so choose it else other
         previewHeight = height * 0.89f;
-        // The preview box is sized from the aspect ratio of the class-load decode. It takes 89% of
-        // the given height, or the full width if that box would be too wide.
-        previewWidth = previewHeight / currentBitmap.getHeight() * currentBitmap.getWidth();
+        // The preview box is sized from the aspect ratio of the file's bounds. It takes 89% of the
+        // given height, or the full width if that box would be too wide.
+        previewWidth = previewHeight / Mah * Max;
         if (previewWidth > width)
         {
             previewWidth = width;
-            previewHeight = previewWidth / currentBitmap.getWidth() * currentBitmap.getHeight();
+            previewHeight = previewWidth / Max * Mah;
         }
 
         //Calculating sample size if actual size is more than required view size
@@ -241,8 +243,8 @@ public class chooseeffect extends AppCompatActivity
             public void onClick(View view) {
                 // Saves the bitmap currently shown, which other activities may have replaced.
                 currentBitmap= ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
-                saveToGallery(currentBitmap);
-                Toast.makeText(chooseeffect.this,"Image Saved",Toast.LENGTH_SHORT).show();
+                Toast.makeText(chooseeffect.this, saveToGallery(currentBitmap) ? "Image Saved" : "Image not saved",
+                        Toast.LENGTH_SHORT).show();
 
 
             }
@@ -252,7 +254,13 @@ public class chooseeffect extends AppCompatActivity
             public void onClick(View view) {
                 Bitmap bm = ((BitmapDrawable)previewImage.getDrawable()).getBitmap();
                 // insertImage adds a new gallery entry on every share.
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bm, "Image Discription", null));
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bm, "Image Discription", null);
+                if (path == null)
+                {
+                    Toast.makeText(chooseeffect.this, "Image not shared", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Uri bmpUri = Uri.parse(path);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);

@@ -23,9 +23,9 @@ public class cropActivity extends AppCompatActivity
 {
       ImageView rotateLeftView, rotateRightView,backView,confirmView;
     int cropState = 0;
-    static ImageView croppedPreview;
-    static Bitmap croppedBitmap;
-    static CropImageView cropView;
+    ImageView croppedPreview;
+    Bitmap croppedBitmap;
+    CropImageView cropView;
     AdView adView;
     static float imageWidth, imageHeight;
     private static int counter;
@@ -134,8 +134,8 @@ public class cropActivity extends AppCompatActivity
         rotateLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The left button passes +90, which Matrix applies as a clockwise turn.
-                croppedBitmap = rotateBitmap(croppedBitmap, 90);
+                // The left button passes -90, which Matrix applies as a counter-clockwise turn.
+                croppedBitmap = rotateBitmap(croppedBitmap, -90);
                 cropView.setImageBitmap(croppedBitmap);
                 croppedPreview.setImageBitmap(croppedBitmap);
             }
@@ -143,7 +143,7 @@ public class cropActivity extends AppCompatActivity
         rotateRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                croppedBitmap = rotateBitmap(croppedBitmap, -90);
+                croppedBitmap = rotateBitmap(croppedBitmap, 90);
                 cropView.setImageBitmap(croppedBitmap);
                 croppedPreview.setImageBitmap(croppedBitmap);
             }

@@ -160,6 +160,19 @@ public class effectActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * The effect task last started. The dialog keeps the user from starting another while it
+     * runs; it is cancelled when the screen is destroyed, so it never touches a destroyed screen.
+     */
+    AsyncTask<Void, Void, Void> effectTask;
+
+    @Override
+    protected void onDestroy() {
+        if (effectTask != null) effectTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -266,7 +279,7 @@ public class effectActivity extends AppCompatActivity {
                 // onPostExecute. Because it is not cancelable, the user cannot tap again while the
                 // task runs.
                 progressDialog.show();
-                new BrightTask().execute();
+                effectTask = new BrightTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 brightButton.setBackground(highlight);
@@ -291,7 +304,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new VeryBrightTask().execute();
+                effectTask = new VeryBrightTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 vbrightButton.setBackground(highlight);
@@ -316,7 +329,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new ContrastTask().execute();
+                effectTask = new ContrastTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 contrastButton.setBackground(highlight);
@@ -446,7 +459,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new ViolateTask().execute();
+                effectTask = new ViolateTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 violateButton.setBackground(highlight);
@@ -494,7 +507,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new SepiaTask().execute();
+                effectTask = new SepiaTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 sepiaButton.setBackground(highlight);
@@ -519,7 +532,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new GammaTask().execute();
+                effectTask = new GammaTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 gammaButton.setBackground(highlight);
@@ -544,7 +557,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new CoolTask().execute();
+                effectTask = new CoolTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 coolButton.setBackground(highlight);
@@ -569,7 +582,7 @@ public class effectActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 progressDialog.show();
-                new RedTask().execute();
+                effectTask = new RedTask().execute();
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 redButton.setBackground(highlight);

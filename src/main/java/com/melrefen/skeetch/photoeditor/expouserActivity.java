@@ -202,7 +202,7 @@ public class expouserActivity extends AppCompatActivity {
                 // The 1024-wide image is then fitted into 500x600. A 1024x768 image ends up
                 // 500x375.
                 Bitmap resultbitmap = scaleToFit(scaled,500,600);
-                currentBitmap = applyAlpha(resultbitmap, alphaLevel);
+                currentBitmap = applyAlpha(resultbitmap, Math.min(alphaLevel, 100));
                 // The drawable background from an effect button is cleared so the loaded picture
                 // is the only thing shown in the result view.
                 resultImageView.setBackground(null);
@@ -210,7 +210,7 @@ public class expouserActivity extends AppCompatActivity {
                 originalImageView.setAlpha(128);
                 // The result view ends up showing the alpha-applied copy; the plain bitmap set
                 // just before is replaced here.
-                currentBitmap = applyAlpha(resultbitmap, alphaLevel);
+                currentBitmap = applyAlpha(resultbitmap, Math.min(alphaLevel, 100));
                 resultImageView.setImageBitmap(currentBitmap);
 
 
@@ -283,7 +283,9 @@ public class expouserActivity extends AppCompatActivity {
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // rotate the image by 90 degrees counterclockwise
+                // rotate the image by 90 degrees counterclockwise; before a picture is loaded
+                // there is nothing to rotate
+                if (resultImageView.getDrawable() == null) return;
                 Bitmap originalBitmap = ((BitmapDrawable) resultImageView.getDrawable()).getBitmap();
                 Bitmap rotatedBitmap = rotateBitmap(originalBitmap,-90);
                 // show the rotated image
@@ -1290,12 +1292,13 @@ public class expouserActivity extends AppCompatActivity {
 
                                 float currentSpan = getFingerSpacing(event);
                                 if(currentSpan > 10f) {
-                                    // The scale is relative to the span at pointer-down and
-                                    // multiplied by the current scale, so it compounds across move
-                                    // events. Values of 0.6 or less are skipped, which sets a
-                                    // lower bound.
+                                    // The scale is relative to the span of the last applied step
+                                    // and multiplied by the current scale, so the steps add up to
+                                    // the span's ratio since pointer-down. Values of 0.6 or less
+                                    // are skipped, which sets a lower bound.
                                     float scale = (currentSpan / initialSpan) * imageView.getScaleX();
                                     if (scale > 0.6) {
+                                        initialSpan = currentSpan;
                                         pinchScale = scale;
                                         imageView.setScaleX(pinchScale);
                                         imageView.setScaleY(pinchScale);
@@ -1303,7 +1306,8 @@ public class expouserActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                //rotate item
+                                //rotate item by the turn since the last move
+                                startAngle = currentAngle;
                                 imageView.animate()
                                         .rotationBy(deltaAngle)
                                         .setDuration(0)

@@ -21,14 +21,14 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Screen that lays a chosen frame image over the photo, lets the user drag, pinch-scale and rotate
- * the photo beneath it, and on confirm flattens both into one bitmap. Both static fields are
- * shared by every instance, so the most recently created screen's values win.
+ * the photo beneath it, and on confirm flattens both into one bitmap. The static sourceBitmap is
+ * shared by every instance, so the most recently created screen's value wins.
  */
 public class frameActivity extends AppCompatActivity {
 
 
     static Bitmap sourceBitmap;
-    static ImageView photoView;
+    ImageView photoView;
     ImageView frameView;
     ImageView cubeeButton;
     ImageView  banner2Button;
@@ -67,15 +67,15 @@ public class frameActivity extends AppCompatActivity {
     PointF startPoint = new PointF();
     PointF midPoint = new PointF();
     /**
-     * Spacing of the two fingers when the second one went down. The pinch ratio in ACTION_MOVE
-     * divides by it, and it is only stored when above 10 px.
+     * Spacing of the two fingers when the second one went down, then after each applied pinch
+     * step. The pinch ratio in ACTION_MOVE divides by it.
      */
     float oldDistance = 1f;
     int activePointers = 0;
 
     /**
-     * Angle in degrees of the line between the two fingers when the second one went down.
-     * ACTION_MOVE rotates by the difference from this value.
+     * Angle in degrees of the line between the two fingers when the second one went down, then
+     * after each move. ACTION_MOVE rotates by the difference from this value.
      */
     private float oldRotation=0;
     private float newRotation=0;
@@ -921,6 +921,7 @@ public class frameActivity extends AppCompatActivity {
 
                         newRotation = pointerAngle(event);
                         angle = (newRotation - oldRotation);
+                        oldRotation = newRotation;
 
                         x = event.getRawX();
                         y = event.getRawY();
@@ -928,13 +929,14 @@ public class frameActivity extends AppCompatActivity {
 
                         float newDistance = pointerSpacing(event);
                         if (newDistance > 10f) {
-                            // The ratio is against the spacing recorded at pointer-down,
+                            // The ratio is against the spacing of the last applied step,
                             // multiplied by the view's current scale. Example: spacing 200 then
                             // 300 at scale 1.0 gives 1.5.
                             float tempScale = newDistance / oldDistance * view1.getScaleX() ;
 
                             // keep a minimum scale
                             if (tempScale > 0.6) {
+                                oldDistance = newDistance;
                                 pinchScale = tempScale ;
                                 view1.setScaleX(tempScale);
                                 view1.setScaleY(tempScale);

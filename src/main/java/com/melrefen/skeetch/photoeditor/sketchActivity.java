@@ -33,10 +33,9 @@ public class sketchActivity extends AppCompatActivity {
     static Bitmap currentBitmap;
 
     /**
-     * Static and replaced in every onCreate. The tasks below write to whichever view was assigned
-     * last.
+     * Replaced in every onCreate. The tasks below write to their own screen's view.
      */
-    static ImageView previewImage;
+    ImageView previewImage;
 
     ImageView originalThumb, sketch1Thumb, sketch2Thumb, sketch3Thumb, sketch4Thumb, sketch5Thumb, sketch6Thumb, sketch8Thumb, sketch9Thumb,
     sketch10Thumb, sketch11Thumb, sketch12Thumb, sketch14Thumb, sketch15Thumb, sketch16Thumb, backButton, confirmButton;
@@ -76,6 +75,19 @@ public class sketchActivity extends AppCompatActivity {
         // Only the confirm button writes results back to chooseeffect. Back and this method leave
         // it untouched.
         finish();
+    }
+
+    /**
+     * The effect task last started. The dialog keeps the user from starting another while it
+     * runs; it is cancelled when the screen is destroyed, so it never touches a destroyed screen.
+     */
+    AsyncTask<Void, Void, Void> effectTask;
+
+    @Override
+    protected void onDestroy() {
+        if (effectTask != null) effectTask.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     Handler uiHandler = new Handler();
@@ -265,7 +277,7 @@ public class sketchActivity extends AppCompatActivity {
                 // returns, so it always finds the dialog showing.
                 progressDialog.show();
 
-                new SharpenTask().execute();
+                effectTask = new SharpenTask().execute();
 
                 // The highlight changes right away. The preview keeps its previous image until the
                 // task finishes about one second later.
@@ -295,7 +307,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new SoftenTask().execute();
+                effectTask = new SoftenTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch4Thumb.setBackground(drawable);
@@ -359,7 +371,7 @@ public class sketchActivity extends AppCompatActivity {
 
 
                 progressDialog.show();
-                new EdgeTask().execute();
+                effectTask = new EdgeTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch6Thumb.setBackground(drawable);
@@ -455,7 +467,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new BlurTask().execute();
+                effectTask = new BlurTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch10Thumb.setBackground(drawable);
@@ -483,7 +495,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new GlowTask().execute();
+                effectTask = new GlowTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch11Thumb.setBackground(drawable);
@@ -544,7 +556,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new DreamTask().execute();
+                effectTask = new DreamTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch14Thumb.setBackground(drawable);
@@ -572,7 +584,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new ColorTask().execute();
+                effectTask = new ColorTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch15Thumb.setBackground(drawable);
@@ -600,7 +612,7 @@ public class sketchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 progressDialog.show();
-                new TintTask().execute();
+                effectTask = new TintTask().execute();
 
                 Drawable drawable = getResources().getDrawable(R.drawable.highlight);
                 sketch16Thumb.setBackground(drawable);

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class splashActivity extends AppCompatActivity
 {   private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     /**
      * Back is ignored so the timed transition cannot be skipped.
      */
@@ -32,7 +33,7 @@ public class splashActivity extends AppCompatActivity
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        new Handler().postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -46,5 +47,16 @@ public class splashActivity extends AppCompatActivity
                 interstitialAd.show();
             }
         }, 3000L);
+    }
+
+    /**
+     * A screen destroyed before its delay ends, as on rotation, opens nothing; the screen that
+     * replaces it keeps its own delay.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1,17 +1,21 @@
 package com.melrefen.skeetch.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectTest
@@ -52,6 +56,14 @@ public class EffectTest
         again.findViewById(R.id.back).performClick();
         assertSame(shown, chooseeffect.currentBitmap);
         assertTrue(again.isFinishing());
+
+        // A screen destroyed while its task waits, as on rotation, drops the task and its dialog.
+        hub.findViewById(R.id.effect).performClick();
+        ActivityController<effectActivity> gone =
+                Robolectric.buildActivity(effectActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        gone.get().findViewById(R.id.bright).performClick();
+        gone.pause().stop().destroy();
+        assertFalse(gone.get().progressDialog.isShowing());
     }
 
     @Test

@@ -98,6 +98,11 @@ public class ExpouserTest
         assertEquals(128, expouserActivity.originalImageView.getImageAlpha());
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         assertEquals(160, expouserActivity.originalImageView.getImageAlpha());
+        // Above the bar's midpoint a gallery picture is fully opaque.
+        screen.findViewById(R.id.gallary).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(picture));
+        assertEquals(255, Color.alpha(Hub.shown(result).getPixel(10, 10)));
 
         FrameLayout layout = (FrameLayout) screen.findViewById(R.id.frameLayout);
         screen.findViewById(R.id.right).performClick();
@@ -108,6 +113,14 @@ public class ExpouserTest
         assertTrue(screen.isFinishing());
 
         expouserActivity again = Hub.screen(hub, R.id.expouser, expouserActivity.class);
+        Hub.twist(expouserActivity.originalImageView);
+        assertEquals(90, expouserActivity.originalImageView.getRotation(), 0.5);
+        assertEquals(2, expouserActivity.originalImageView.getScaleX(), 0.01);
+        // A cancelled gallery pick leaves nothing to rotate.
+        again.findViewById(R.id.gallary).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        again.findViewById(R.id.rotate).performClick();
+        assertNull(expouserActivity.resultImageView.getDrawable());
         again.findViewById(R.id.back).performClick();
         assertSame(flat, chooseeffect.currentBitmap);
     }

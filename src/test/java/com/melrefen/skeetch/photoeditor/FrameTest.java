@@ -45,7 +45,7 @@ public class FrameTest
         assertNull(screen.findViewById(R.id.ib28).getBackground());
 
         // Dragging the photo by (30, 20) moves its margins from 10 to 40 and 30.
-        ImageView photo = frameActivity.photoView;
+        ImageView photo = screen.photoView;
         touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
         touch(photo, MotionEvent.ACTION_MOVE, 130, 120);
         touch(photo, MotionEvent.ACTION_UP, 130, 120);
@@ -68,6 +68,9 @@ public class FrameTest
         assertSame(flat, Hub.shown(chooseeffect.previewImage));
 
         frameActivity again = Hub.screen(hub, R.id.frame, frameActivity.class);
+        Hub.twist(again.photoView);
+        assertEquals(90, again.photoView.getRotation(), 0.5);
+        assertEquals(2, again.photoView.getScaleX(), 0.01);
         again.findViewById(R.id.back).performClick();
         assertSame(flat, chooseeffect.currentBitmap);
         assertTrue(again.isFinishing());

@@ -11,6 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -103,6 +106,34 @@ final class Hub
         {
             throw new AssertionError("the task did not finish");
         }
+    }
+
+    /**
+     * Two fingers on the view, 100 px apart, turn a quarter and spread to 200 px; a second move
+     * holds them there, as a held gesture keeps sending moves.
+     */
+    static void twist(View view)
+    {
+        float[][] fingers = {{200, 200, 100, 200}, {200, 200, 200, 0}, {200, 200, 200, 0}};
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        for (int i = 0; i < actions.length; i++)
+        {
+            MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int p = 0; p < 2; p++)
+            {
+                ids[p] = new MotionEvent.PointerProperties();
+                ids[p].id = p;
+                at[p] = new MotionEvent.PointerCoords();
+                at[p].x = fingers[i][2 * p];
+                at[p].y = fingers[i][2 * p + 1];
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        idle();
     }
 
     static Bitmap shown(ImageView view)

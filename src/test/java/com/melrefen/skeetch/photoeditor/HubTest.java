@@ -1,6 +1,7 @@
 package com.melrefen.skeetch.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,10 @@ public class HubTest
         assertEquals(700 * 2 / 3, shown.getWidth(), 1);
         assertEquals(700, shown.getHeight());
         assertSame(shown, chooseeffect.currentBitmap);
+
+        // A second photo of another shape sizes the preview box from its own bounds.
+        Hub.open(Hub.jpeg("wide.jpg", 1200, 400, ExifInterface.ORIENTATION_NORMAL));
+        assertEquals(3, chooseeffect.previewWidth / chooseeffect.previewHeight, 0.05);
     }
 
     @Test
@@ -60,10 +65,38 @@ public class HubTest
     }
 
     @Test
+    public void saveKeepsEarlierImagesAndReportsAFailedWrite() throws Exception
+    {
+        chooseeffect hub = Hub.open();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(pictures, "Pixedit");
+        dir.mkdirs();
+        for (int n = 0; n < 10000; n++)
+        {
+            new File(dir, "Image-" + n + ".jpg").createNewFile();
+        }
+        hub.findViewById(R.id.save).performClick();
+        assertEquals(10001, dir.listFiles().length);
+        assertTrue(new File(dir, "Image-10000.jpg").length() > 0);
+
+        // A file where the folder should be makes the write fail.
+        assertTrue(dir.renameTo(new File(pictures, "earlier")));
+        assertTrue(dir.createNewFile());
+        hub.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareInsertsTheImageAndOffersIt() throws Exception
     {
-        MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         chooseeffect hub = Hub.open();
+        // A media store that cannot take the image: nothing is offered.
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        hub.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertEquals("Image not shared", ShadowToast.getTextOfLatestToast());
+
+        MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         hub.findViewById(R.id.share).performClick();
 
         Intent chooser = shadowOf(hub).getNextStartedActivity();
@@ -153,6 +186,15 @@ public class HubTest
         public String getType(Uri uri)
         {
             return "image/jpeg";
+        }
+    }
+
+    public static class FullMediaStore extends MediaStoreProvider
+    {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
+        {
+            throw new FileNotFoundException("no space left");
         }
     }
 }

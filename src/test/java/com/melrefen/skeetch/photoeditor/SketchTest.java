@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -35,18 +38,18 @@ public class SketchTest
         sketchActivity screen = Hub.screen(hub, R.id.sketch, sketchActivity.class);
 
         screen.findViewById(R.id.sketch1).performClick();
-        int[] first = pixels(Hub.shown(sketchActivity.previewImage));
+        int[] first = pixels(Hub.shown(screen.previewImage));
         assertFalse(Arrays.equals(source, first));
         assertNotNull(screen.findViewById(R.id.sketch1).getBackground());
         assertNull(screen.findViewById(R.id.original).getBackground());
 
         // Tapping again starts from the hub's image, so the result does not stack.
         screen.findViewById(R.id.sketch1).performClick();
-        assertArrayEquals(first, pixels(Hub.shown(sketchActivity.previewImage)));
+        assertArrayEquals(first, pixels(Hub.shown(screen.previewImage)));
 
         screen.findViewById(R.id.sketch16).performClick();
         Hub.await(screen.progressDialog);
-        Bitmap shown = Hub.shown(sketchActivity.previewImage);
+        Bitmap shown = Hub.shown(screen.previewImage);
         assertFalse(Arrays.equals(first, pixels(shown)));
         assertNotNull(screen.findViewById(R.id.sketch16).getBackground());
         assertNull(screen.findViewById(R.id.sketch1).getBackground());
@@ -60,6 +63,18 @@ public class SketchTest
         again.findViewById(R.id.back).performClick();
         assertSame(shown, chooseeffect.currentBitmap);
         assertTrue(again.isFinishing());
+
+        // A screen destroyed while its task waits, as on rotation, drops the task and its dialog.
+        hub.findViewById(R.id.sketch).performClick();
+        ActivityController<sketchActivity> gone =
+                Robolectric.buildActivity(sketchActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        gone.get().findViewById(R.id.sketch16).performClick();
+        Bitmap before = Hub.shown(gone.get().previewImage);
+        gone.pause().stop().destroy();
+        assertFalse(gone.get().progressDialog.isShowing());
+        Thread.sleep(1200);
+        Hub.idle();
+        assertSame(before, Hub.shown(gone.get().previewImage));
     }
 
     @Test
