@@ -22,6 +22,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import net.alhazmy13.imagefilter.ImageFilter;
+
 public class effectActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
@@ -434,7 +436,7 @@ public class effectActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // This handler and the one at clarendonButton call the same library entry point.
                 // They differ only in the mode constant passed in.
-                mainImageView.setImageBitmap(net.alhazmy13.imagefilter.g.a(currentBitmap, net.alhazmy13.imagefilter.g.a.OLD));
+                mainImageView.setImageBitmap(ImageFilter.applyFilter(currentBitmap, ImageFilter.Filter.OLD));
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 oldButton.setBackground(highlight);
@@ -483,7 +485,7 @@ public class effectActivity extends AppCompatActivity {
         clarendonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mainImageView.setImageBitmap(net.alhazmy13.imagefilter.g.a(currentBitmap, net.alhazmy13.imagefilter.g.a.LOMO));
+                mainImageView.setImageBitmap(ImageFilter.applyFilter(currentBitmap, ImageFilter.Filter.LOMO));
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 clarendonButton.setBackground(highlight);
 

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import net.alhazmy13.imagefilter.g;
+import net.alhazmy13.imagefilter.ImageFilter;
 
 /**
  * Effect picker screen. Every effect starts from the bitmap shown in chooseeffect.previewImage,
@@ -394,7 +394,8 @@ public class sketchActivity extends AppCompatActivity {
             }
         });
 
-        // Mode 0 output goes through g.a with g.a.LOMO. Thumbnail 9 does the same with mode 1.
+        // Mode 0 output goes through ImageFilter.applyFilter with Filter.LOMO. Thumbnail 9 does the same
+        // with mode 1.
         sketch8Thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -421,8 +422,8 @@ public class sketchActivity extends AppCompatActivity {
 
                 Bitmap inputImage = effectProcessor.applyEffect(firstMode, strength);
 
-                // Only the value g.a returns is stored and shown.
-                currentBitmap = g.a(inputImage, g.a.LOMO);
+                // Only the value applyFilter returns is stored and shown.
+                currentBitmap = ImageFilter.applyFilter(inputImage, ImageFilter.Filter.LOMO);
 
                 previewImage.setImageBitmap(currentBitmap);
 
@@ -455,7 +456,7 @@ public class sketchActivity extends AppCompatActivity {
 
                 Bitmap inputImage = effectProcessor.applyEffect(secondMode, strength);
 
-                currentBitmap = g.a(inputImage, g.a.LOMO);
+                currentBitmap = ImageFilter.applyFilter(inputImage, ImageFilter.Filter.LOMO);
 
                 previewImage.setImageBitmap(currentBitmap);
 
@@ -518,7 +519,7 @@ public class sketchActivity extends AppCompatActivity {
             }
         });
 
-        // Mode 0 output goes through g.a with g.a.OLD.
+        // Mode 0 output goes through ImageFilter.applyFilter with Filter.OLD.
         sketch12Thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -545,7 +546,7 @@ public class sketchActivity extends AppCompatActivity {
 
                 Bitmap inputImage = effectProcessor.applyEffect(firstMode, strength);
 
-                currentBitmap = g.a(inputImage, g.a.OLD);
+                currentBitmap = ImageFilter.applyFilter(inputImage, ImageFilter.Filter.OLD);
 
                 previewImage.setImageBitmap(currentBitmap);
             }

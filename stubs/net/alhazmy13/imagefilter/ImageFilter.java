@@ -1,19 +1,20 @@
-// Small working replacement for the image-filter library that no registry here serves, under the
-// short names the code calls: g.a(Bitmap, g.a.OLD) for an aged photo and g.a(Bitmap, g.a.LOMO) for
-// a lomo look. Both are computed from the input's pixels.
+// Small working replacement for the image-filter library that no registry here serves, with the two
+// filters the code calls: ImageFilter.applyFilter(Bitmap, ImageFilter.Filter.OLD) for an aged photo
+// and ImageFilter.applyFilter(Bitmap, ImageFilter.Filter.LOMO) for a lomo look. Both are computed
+// from the input's pixels.
 package net.alhazmy13.imagefilter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class g
+public class ImageFilter
 {
-    public enum a
+    public enum Filter
     {
         OLD, LOMO
     }
 
-    public static Bitmap a(Bitmap source, a filter)
+    public static Bitmap applyFilter(Bitmap source, Filter filter)
     {
         int width = source.getWidth();
         int height = source.getHeight();
@@ -25,7 +26,7 @@ public class g
         {
             int color = pixels[i];
             int red = Color.red(color), green = Color.green(color), blue = Color.blue(color);
-            if (filter == a.OLD)
+            if (filter == Filter.OLD)
             {
                 // Warm and faded: the colours are pulled towards a yellowed grey and lifted.
                 int grey = (red + green + blue) / 3;
