@@ -62,24 +62,23 @@ public class chooseeffect extends AppCompatActivity
         if (newHeight > 0 && newWidth > 0)
         {
             float ratioBitmap = (float) newBitmap.getWidth() / newBitmap.getHeight();
-            float ratioMax = (float) newWidth / (float) newHeight;
+            float ratioMax = (float) newWidth / newHeight;
             if(ratioMax>ratioBitmap)
-                newWidth=(int)((float)newHeight*ratioBitmap);
+                newWidth=(int)(newHeight*ratioBitmap);
             else
-                newHeight=(int)((float)newWidth/ratioBitmap);
+                newHeight=(int)(newWidth/ratioBitmap);
             newBitmap = Bitmap.createScaledBitmap(newBitmap, newWidth, newHeight, true);
         }
         return newBitmap;
     }
-    private boolean saveToGallery(Bitmap Final)
+    private boolean saveToGallery(Bitmap bitmap)
     {
 
        String root = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).toString();
         File myDir = new File(root + "/Pixedit");
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         // The name comes from a random number below 10000, counted up past any name already taken
         // so that no earlier image is replaced.
         String fname = "Image-" + n + ".jpg";
@@ -88,7 +87,7 @@ public class chooseeffect extends AppCompatActivity
         try
         {
             FileOutputStream out = new FileOutputStream(file);
-            Final.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
 
@@ -195,22 +194,22 @@ public class chooseeffect extends AppCompatActivity
         // Bounds-only decode: this fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(MainActivity.imagePath, options);
-        float Max = options.outWidth;
-        float Mah = options.outHeight;
+        float fileWidth = options.outWidth;
+        float fileHeight = options.outHeight;
 
         //Checking width or height should be fit if so choose it else other
         previewHeight = height * 0.89f;
         // The preview box is sized from the aspect ratio of the file's bounds. It takes 89% of the
         // given height, or the full width if that box would be too wide.
-        previewWidth = previewHeight / Mah * Max;
+        previewWidth = previewHeight / fileHeight * fileWidth;
         if (previewWidth > width)
         {
             previewWidth = width;
-            previewHeight = previewWidth / Max * Mah;
+            previewHeight = previewWidth / fileWidth * fileHeight;
         }
 
         //Calculating sample size if actual size is more than required view size
-        float sampleSize = Math.min(Max / previewWidth, Mah / previewHeight);
+        float sampleSize = Math.min(fileWidth / previewWidth, fileHeight / previewHeight);
 
 
         options.inJustDecodeBounds = false;
