@@ -30,9 +30,9 @@ public class EffectProcessor
     }
 
     // Colour-dodge blend of a single channel
-    private int blendChannel(int targetPixel, int pixelToBlend, float alpha)
+    private int blendChannel(int base, int blend, float alpha)
     {
-        float p1 = targetPixel, p2 = pixelToBlend;
+        float p1 = base, p2 = blend;
         // When p2 is 255 the channel returns 255 and skips the division by zero. Otherwise p1 is
         // shifted left by (int)(8*alpha)/100 bits and divided by (255 - p2), capped at 255. With
         // alpha 100 the shift is 8, so p1=100, p2=155 gives 25600/100 = 256, capped to 255.
@@ -175,9 +175,6 @@ public class EffectProcessor
                result=sourceBitmap;
                 break;
             case 8:
-                int width = sourceBitmap.getWidth();
-                int height = sourceBitmap.getHeight();
-
                 result=sourceBitmap;
                 break;
             case 9:
@@ -222,25 +219,25 @@ public class EffectProcessor
 
         while (resultPixels.position() < resultPixels.limit())
         {
-            int pixelToBlend = pixelSourceBuffer.get();
+            int sourcePixel = pixelSourceBuffer.get();
             int targetPixel = targetBuffer.get();
 
-            // These names are swapped: the "target" channels come from pixelSource and are passed
-            // as the base of the dodge.
-            int targetRed = Color.red(pixelToBlend);
-            int targetGreen = Color.green(pixelToBlend);
-            int targetBlue = Color.blue(pixelToBlend);
+            // The pixelSource channels are the base of the dodge, and the target channels blend
+            // over them.
+            int sourceRed = Color.red(sourcePixel);
+            int sourceGreen = Color.green(sourcePixel);
+            int sourceBlue = Color.blue(sourcePixel);
 
-            int pixelsToBlendRed = Color.red(targetPixel);
-            int pixelsToBlendGreen = Color.green(targetPixel);
-            int pixelsToBlendBlue = Color.blue(targetPixel);
+            int targetRed = Color.red(targetPixel);
+            int targetGreen = Color.green(targetPixel);
+            int targetBlue = Color.blue(targetPixel);
 
-            pixelsToBlendRed = blendChannel(targetRed, pixelsToBlendRed, alpha);
-            pixelsToBlendGreen = blendChannel(targetGreen, pixelsToBlendGreen, alpha);
-            pixelsToBlendBlue = blendChannel(targetBlue, pixelsToBlendBlue, alpha);
+            targetRed = blendChannel(sourceRed, targetRed, alpha);
+            targetGreen = blendChannel(sourceGreen, targetGreen, alpha);
+            targetBlue = blendChannel(sourceBlue, targetBlue, alpha);
 
             // Output alpha is alpha*255/100, so alpha 100 gives a fully opaque pixel of 255.
-            targetPixel = Color.argb((int) (alpha * 255) / 100, pixelsToBlendRed, pixelsToBlendGreen, pixelsToBlendBlue);
+            targetPixel = Color.argb((int) (alpha * 255) / 100, targetRed, targetGreen, targetBlue);
 
             resultPixels.put(targetPixel);
         }
