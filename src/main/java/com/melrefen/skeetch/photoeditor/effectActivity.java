@@ -47,7 +47,7 @@ public class effectActivity extends AppCompatActivity {
     ImageView coolButton;
     private EffectProcessor filterEngine;
     private int filterStrength = 100;
-    private int filterSize = 2;
+    private int filterMode = 2;
     ImageView bwButton;
     ImageView violateButton;
     ImageView vignetteButton;
@@ -385,7 +385,7 @@ public class effectActivity extends AppCompatActivity {
                 // A new processor is built on each tap so it always works on the current source
                 // bitmap.
                 filterEngine = new EffectProcessor.Builder(effectActivity.this, currentBitmap).build();
-                mainImageView.setImageBitmap(filterEngine.applyEffect(filterSize, filterStrength));
+                mainImageView.setImageBitmap(filterEngine.applyEffect(filterMode, filterStrength));
 
                 Drawable highlight = getResources().getDrawable(R.drawable.highlight);
                 bwButton.setBackground(highlight);
@@ -678,9 +678,9 @@ public class effectActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             // The order is gamma, then tint vignette, then contrast. Contrast comes last so it
             // also acts on the tinted edges.
-            Bitmap carameBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
-            Bitmap filteredbitmap = applyTintVignette(carameBitmap, 50);
-            Bitmap newBitmap = ImageEffects.applyContrast(filteredbitmap, 25);
+            Bitmap gammaBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
+            Bitmap tintedBitmap = applyTintVignette(gammaBitmap, 50);
+            Bitmap newBitmap = ImageEffects.applyContrast(tintedBitmap, 25);
             mainImageView.setImageBitmap(newBitmap);
             progressDialog.cancel();
 
@@ -704,9 +704,9 @@ public class effectActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             // The three equal gamma values apply the same gamma to every channel before the tone
             // shift. Contrast is then applied last.
-            Bitmap carameBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
-            Bitmap oldBitmap = ImageEffects.applyToneShift(carameBitmap, 3, 70);
-            Bitmap newBitmap = ImageEffects.applyContrast(oldBitmap, 10);
+            Bitmap gammaBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
+            Bitmap shiftedBitmap = ImageEffects.applyToneShift(gammaBitmap, 3, 70);
+            Bitmap newBitmap = ImageEffects.applyContrast(shiftedBitmap, 10);
             mainImageView.setImageBitmap(newBitmap);
             progressDialog.cancel();
 
@@ -729,8 +729,8 @@ public class effectActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            Bitmap filteredbitmap = ImageEffects.applySepia(currentBitmap);
-            mainImageView.setImageBitmap(filteredbitmap);
+            Bitmap filteredBitmap = ImageEffects.applySepia(currentBitmap);
+            mainImageView.setImageBitmap(filteredBitmap);
             progressDialog.cancel();
 
         }
@@ -751,8 +751,8 @@ public class effectActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            Bitmap caramel = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
-            mainImageView.setImageBitmap(caramel);
+            Bitmap gammaBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
+            mainImageView.setImageBitmap(gammaBitmap);
             progressDialog.cancel();
 
         }
@@ -776,8 +776,8 @@ public class effectActivity extends AppCompatActivity {
             // The second gamma call uses unequal per-channel values on an already gamma-adjusted
             // image, so the two calls compound.
             Bitmap gamma = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
-            Bitmap warm = ImageEffects.applyGamma(gamma, 10, 15, 24);
-            Bitmap newBitmap = ImageEffects.applyContrast(warm, 25);
+            Bitmap tinted = ImageEffects.applyGamma(gamma, 10, 15, 24);
+            Bitmap newBitmap = ImageEffects.applyContrast(tinted, 25);
             mainImageView.setImageBitmap(newBitmap);
             progressDialog.cancel();
 
@@ -801,9 +801,9 @@ public class effectActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             // Gamma is applied before contrast here as in the other chains. Swapping the order
             // changes the result.
-            Bitmap newBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
-            Bitmap carameBitmap = ImageEffects.applyContrast(newBitmap, 25);
-            mainImageView.setImageBitmap(carameBitmap);
+            Bitmap gammaBitmap = ImageEffects.applyGamma(currentBitmap, 18, 18, 18);
+            Bitmap newBitmap = ImageEffects.applyContrast(gammaBitmap, 25);
+            mainImageView.setImageBitmap(newBitmap);
             progressDialog.cancel();
 
         }
