@@ -108,9 +108,9 @@ public class frameActivity extends AppCompatActivity {
      * it needs two pointers.
      */
     private float pointerAngle(MotionEvent e){
-        double delta_x = (e.getX(0) - e.getX(1));
-        double delta_y = (e.getY(0) - e.getY(1));
-        double radians = Math.atan2(delta_y, delta_x);
+        double deltaX = (e.getX(0) - e.getX(1));
+        double deltaY = (e.getY(0) - e.getY(1));
+        double radians = Math.atan2(deltaY, deltaX);
         return (float) Math.toDegrees(radians);
     }
     @Override
@@ -202,17 +202,16 @@ public class frameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                FrameLayout frameLayout1 = (FrameLayout)findViewById(R.id.frameLayout);
                 // The layout must already be measured. createBitmap throws when the width or
                 // height is 0. ARGB_8888 uses 4 bytes per pixel, so a 1080x1080 layout needs about
                 // 4.7 MB.
-                Bitmap allinOneBitmap = Bitmap.createBitmap(frameLayout1.getWidth(), frameLayout1.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas c = new Canvas(allinOneBitmap);
+                Bitmap flattenedBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(flattenedBitmap);
                 // draw() renders the children in layout order, so the frame image is captured on
                 // top of the photo exactly as seen, clipped to the layout bounds.
-                frameLayout1.draw(c);
+                frameLayout.draw(c);
 
-                chooseeffect.currentBitmap = allinOneBitmap;
+                chooseeffect.currentBitmap = flattenedBitmap;
                 chooseeffect.previewImage.setImageBitmap(chooseeffect.currentBitmap);
 
 
@@ -835,10 +834,10 @@ public class frameActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View view, final MotionEvent event) {
 
-                final ImageView view1 = (ImageView) view;
+                final ImageView imageView = (ImageView) view;
                 // setImageBitmap stored a BitmapDrawable, which makes this cast hold.
                 // Anti-aliasing smooths edges once the view is rotated or scaled.
-                BitmapDrawable drawable = (BitmapDrawable) view1.getDrawable();
+                BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
                 drawable.setAntiAlias(true);
                 // Masking drops the pointer-index bits, so ACTION_POINTER_DOWN and
                 // ACTION_POINTER_UP match for any finger, not only the second.
@@ -847,7 +846,7 @@ public class frameActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         // These layout params are kept and mutated by every later ACTION_MOVE.
                         // That relies on each gesture starting with ACTION_DOWN.
-                        lParams = (FrameLayout.LayoutParams) view1.getLayoutParams();
+                        lParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                         startwidth = lParams.width;
                         startheight = lParams.height;
                         // Raw (screen) coordinates are used because the view itself moves.
@@ -913,7 +912,7 @@ public class frameActivity extends AppCompatActivity {
                         // gives bottomMargin 7060.
                         lParams.rightMargin = lParams.leftMargin + (5 * lParams.width);
                         lParams.bottomMargin = lParams.topMargin + (10 * lParams.height);
-                        view1.setLayoutParams(lParams);
+                        imageView.setLayoutParams(lParams);
 
 
                     } else if (touchMode == 2 && event.getPointerCount() == 2) {
@@ -932,14 +931,14 @@ public class frameActivity extends AppCompatActivity {
                             // The ratio is against the spacing of the last applied step,
                             // multiplied by the view's current scale. Example: spacing 200 then
                             // 300 at scale 1.0 gives 1.5.
-                            float tempScale = newDistance / oldDistance * view1.getScaleX() ;
+                            float tempScale = newDistance / oldDistance * imageView.getScaleX() ;
 
                             // keep a minimum scale
                             if (tempScale > 0.6) {
                                 oldDistance = newDistance;
                                 pinchScale = tempScale ;
-                                view1.setScaleX(tempScale);
-                                view1.setScaleY(tempScale);
+                                imageView.setScaleX(tempScale);
+                                imageView.setScaleY(tempScale);
                             }
 
                         }
@@ -947,7 +946,7 @@ public class frameActivity extends AppCompatActivity {
 
                         // A zero-duration animation applies the rotation immediately. rotationBy
                         // adds to the existing rotation rather than setting an absolute angle.
-                        view1.animate()
+                        imageView.animate()
                                 .rotationBy(angle)
                                 .setDuration(0)
                                 .setInterpolator(new LinearInterpolator())
@@ -967,7 +966,7 @@ public class frameActivity extends AppCompatActivity {
                         lParams.bottomMargin = 0;
                         lParams.rightMargin = lParams.leftMargin + (5 * lParams.width);
                         lParams.bottomMargin = lParams.topMargin + (10 * lParams.height);
-                        view1.setLayoutParams(lParams);
+                        imageView.setLayoutParams(lParams);
 
 
                     }
