@@ -126,14 +126,14 @@ public class expouserActivity extends AppCompatActivity {
         // shrink the requested box so the bitmap keeps its aspect ratio
         if (reqHeight > 0 && reqWidth > 0) {
             float widthRatio = (float) original.getWidth()
-                    / (float) original.getHeight();
+                    / original.getHeight();
             // If the box is relatively wider than the image, height limits the size; otherwise
             // width does. For 1024x768 into 500x600, the image ratio is 1.333 and the box ratio is
             // 0.833, so width wins and the height becomes 500/1.333 = 375.
-            if ((float) reqWidth / (float) reqHeight > widthRatio) {
-                reqWidth = (int) ((float) reqHeight * widthRatio);
+            if ((float) reqWidth / reqHeight > widthRatio) {
+                reqWidth = (int) (reqHeight * widthRatio);
             } else {
-                reqHeight = (int) ((float) reqWidth / widthRatio);
+                reqHeight = (int) (reqWidth / widthRatio);
             }
             return Bitmap.createScaledBitmap(original, reqWidth, reqHeight,
                     true);
@@ -164,9 +164,9 @@ public class expouserActivity extends AppCompatActivity {
      * two pointers.
      */
     private float getRotationAngle(MotionEvent event) {
-        double delta_x = event.getX(0) - event.getX(1);
-        double delta_y = event.getY(0) - event.getY(1);
-        double radians = Math.atan2(delta_y, delta_x);
+        double deltaX = event.getX(0) - event.getX(1);
+        double deltaY = event.getY(0) - event.getY(1);
+        double radians = Math.atan2(deltaY, deltaX);
         return (float) Math.toDegrees(radians);
     }
     SeekBar seekBar;
@@ -201,16 +201,15 @@ public class expouserActivity extends AppCompatActivity {
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                 // The 1024-wide image is then fitted into 500x600. A 1024x768 image ends up
                 // 500x375.
-                Bitmap resultbitmap = scaleToFit(scaled,500,600);
-                currentBitmap = applyAlpha(resultbitmap, Math.min(alphaLevel, 100));
+                Bitmap resultBitmap = scaleToFit(scaled,500,600);
                 // The drawable background from an effect button is cleared so the loaded picture
                 // is the only thing shown in the result view.
                 resultImageView.setBackground(null);
-                resultImageView.setImageBitmap(resultbitmap);
+                resultImageView.setImageBitmap(resultBitmap);
                 originalImageView.setAlpha(128);
                 // The result view ends up showing the alpha-applied copy; the plain bitmap set
                 // just before is replaced here.
-                currentBitmap = applyAlpha(resultbitmap, Math.min(alphaLevel, 100));
+                currentBitmap = applyAlpha(resultBitmap, Math.min(alphaLevel, 100));
                 resultImageView.setImageBitmap(currentBitmap);
 
 
@@ -1141,14 +1140,13 @@ public class expouserActivity extends AppCompatActivity {
                 // Renders the whole frame, with the overlay and the result as currently shown,
                 // into one ARGB bitmap sized to the frame. The frame must already be laid out,
                 // because a zero width or height makes createBitmap throw.
-                FrameLayout imageViewParent = (FrameLayout) findViewById(R.id.frameLayout);
-                Bitmap originalBitmap = Bitmap.createBitmap(imageViewParent.getWidth(), imageViewParent.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(originalBitmap);
-                imageViewParent.draw(canvas);
+                Bitmap compositeBitmap = Bitmap.createBitmap(editorFrame.getWidth(), editorFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(compositeBitmap);
+                editorFrame.draw(canvas);
 
                 // Hands the composite back through chooseeffect's static fields before closing, so
                 // the calling screen shows it immediately.
-                chooseeffect.currentBitmap= originalBitmap;
+                chooseeffect.currentBitmap= compositeBitmap;
                 chooseeffect.previewImage.setImageBitmap(chooseeffect.currentBitmap);
                 finish();
             }
@@ -1162,12 +1160,12 @@ public class expouserActivity extends AppCompatActivity {
 
         // The overlay starts at a fixed 700x700 with 10-pixel margins. The drag code moves it by
         // changing these margins.
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(700, 700);
-        lp2.leftMargin = 10;
-        lp2.topMargin = 10;
-        lp2.bottomMargin = 10;
-        lp2.rightMargin = 10;
-        originalImageView.setLayoutParams(lp2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(700, 700);
+        layoutParams.leftMargin = 10;
+        layoutParams.topMargin = 10;
+        layoutParams.bottomMargin = 10;
+        layoutParams.rightMargin = 10;
+        originalImageView.setLayoutParams(layoutParams);
 
 
         // Clears every effect highlight, since a gallery picture replaces the effect drawables. It
@@ -1175,8 +1173,6 @@ public class expouserActivity extends AppCompatActivity {
         galleryButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Drawable highlight = getResources()
-                        .getDrawable(R.drawable.highlight);
                 effectButton10.setBackground(null);
                 effectButton3.setBackground(null);
                 effectButton4.setBackground(null);
