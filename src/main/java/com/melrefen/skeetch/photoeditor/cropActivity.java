@@ -122,8 +122,8 @@ public class cropActivity extends AppCompatActivity
         fixedAspectRatioCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cropView.setFixedAspectRatio(true);
                 } else {
                     cropView.setFixedAspectRatio(false);

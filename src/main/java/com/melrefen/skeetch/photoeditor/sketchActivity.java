@@ -696,8 +696,8 @@ public class sketchActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as SharpenTask: one-second pause, then mode 1 and adjustLevels(3, 70) on the UI
-     * thread.
+     * Same flow as SharpenTask: one-second pause, then mode 1 and ImageEffects.applyToneShift(3, 70)
+     * on the UI thread.
      */
     private class SoftenTask extends AsyncTask<Void, Void, Void> {
 
